@@ -19,7 +19,7 @@ public class AcknowledgeListener implements b.a.a.a.b_2{
 	@Override
 	public void a(final g billingResult) {
 		if (billingResult.a == 0) {
-			Log.d("PaymentHandler", StringBuilder.class.cast(new StringBuilder().append("onAcknowledgePurchaseResponse: ").append(billingResult.b)).toString());
+			Log.d("PaymentHandler", "onAcknowledgePurchaseResponse: " + billingResult.b);
 			handler.queryPurchases();
 		}
 	}

@@ -64,7 +64,7 @@ public class PaymentHandler implements i{
 		b.a.a.a.d client = (b.a.a.a.d) billingClient;
 		// Consume the purchase by its token
 		g billingResult = client.i(purchaseToken);
-		Log.d("PaymentHandler", new StringBuilder().append("onConsumeResponse: ").append(billingResult.a).toString());
+		Log.d("PaymentHandler", "onConsumeResponse: " + billingResult.a);
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class PaymentHandler implements i{
 	@Override
 	public void a(final g billingResult, final List<j> purchases) {
 		if(billingResult.a != 0){
-			Log.d("PaymentHandler", new StringBuilder().append("onPurchasesUpdated failed: ").append(billingResult.a).append(" ").append(billingResult.b).toString());
+			Log.d("PaymentHandler", "onPurchasesUpdated failed: " + billingResult.a + " " + billingResult.b);
 			return;
 		}
 		queryPurchases();

@@ -19,8 +19,7 @@ public class PurchaseReporter implements Runnable{
 	public void run() {
 		// Both values go between single quotes as they are, so a quote in either would end the
 		// JavaScript string.
-		StringBuilder builder = StringBuilder.class.cast(new StringBuilder().append("javascript:AndroidAPIHelper.report_purchase('").append(purchase.a).append("', '").append(purchase.b).append("');"));
-		handler.webView.loadUrl(builder.toString());
+		handler.webView.loadUrl("javascript:AndroidAPIHelper.report_purchase('" + purchase.a + "', '" + purchase.b + "');");
 	}
 	
 }

@@ -65,7 +65,7 @@ public class WebPaymentBridge{
 		activity.runOnUiThread(new Runnable() {
 		     public void run() {
 		    	 // The text is passed as a quoted JavaScript string literal
-		    	 webView.loadUrl(new StringBuilder().append("javascript:addChatText(").append(JSONObject.quote(text)).append(");").toString());
+		    	 webView.loadUrl("javascript:addChatText(" + JSONObject.quote(text) + ");");
 		    	 }
 		});
 	}
@@ -317,7 +317,7 @@ public class WebPaymentBridge{
 					skuNames = skuNames.concat(", ");
 				}
 			}
-			b.b.a.a.a.a.a_2.f("BillingClient", new StringBuilder().append("Constructing buy intent for ").append(skuNames).append(", item type: ").append(skuType).toString());
+			b.b.a.a.a.a.a_2.f("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
 			Handler handler;
 			Callable callable;
 			// Only a client with k set receives the extras bundle. Otherwise the task gets just
@@ -387,7 +387,7 @@ public class WebPaymentBridge{
 					hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
 					offerIds.add(offerId);
 					hasOfferId |= !TextUtils.isEmpty(offerId);
-					offerTypes.add(Integer.valueOf(offerType));
+					offerTypes.add(offerType);
 					hasOfferType |= offerType != 0;
 					hasSerializedDocid |= !TextUtils.isEmpty(serializedDocid);
 					serializedDocids.add(serializedDocid);
@@ -471,7 +471,7 @@ public class WebPaymentBridge{
 				// A non-zero code is passed to client.d with the service's debug message, and true
 				// is still returned.
 				if(responseCode != 0){
-					b.b.a.a.a.a.a_2.g("BillingClient", new StringBuilder().append("Unable to buy item, Error response code: ").append(responseCode).toString());
+					b.b.a.a.a.a.a_2.g("BillingClient", "Unable to buy item, Error response code: " + responseCode);
 					g errorResult = new g();
 					errorResult.a = responseCode;
 					errorResult.b = debugMessage;
@@ -482,11 +482,11 @@ public class WebPaymentBridge{
 				intent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
 				payActivity.startActivity(intent);
 			}catch(TimeoutException | CancellationException e){
-				b.b.a.a.a.a.a_2.g("BillingClient", new StringBuilder().append("Time out while launching billing flow: ; for sku: ").append(skuNames).append("; try to reconnect").toString());
+				b.b.a.a.a.a.a_2.g("BillingClient", "Time out while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
 				failureResult = r.m;
 				break report;
 			}catch(Exception e){
-				b.b.a.a.a.a.a_2.g("BillingClient", new StringBuilder().append("Exception while launching billing flow: ; for sku: ").append(skuNames).append("; try to reconnect").toString());
+				b.b.a.a.a.a.a_2.g("BillingClient", "Exception while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
 				failureResult = r.l;
 				break report;
 			}
