@@ -32,9 +32,8 @@ public class BillingSetupListener implements b.a.a.a.e{
 			handler.active = true;
 			if(!handler.connected){
 				List<String> skuList = new ArrayList<String> (handler.PRODUCT_IDS);
-				b.a.a.a.c_2 billingClient = handler.billingClient;
 				SkuDetailsListener listener = new SkuDetailsListener(handler);
-				b.a.a.a.d client = (b.a.a.a.d) billingClient;
+				b.a.a.a.d client = (b.a.a.a.d) handler.billingClient;
 				// Query the details of the in-app products
 				if(!client.b()){
 					listener.a(r.l, null);

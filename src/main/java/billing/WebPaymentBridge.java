@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -218,8 +217,7 @@ public class WebPaymentBridge{
 	public String getInstallerPackageName(){
 		try{
 			// A null installer name makes toString throw, so an empty string is returned.
-			String packageName = activity.getPackageManager().getInstallerPackageName("ee.mo.rpgnew").toString();
-			return packageName;
+			return activity.getPackageManager().getInstallerPackageName("ee.mo.rpgnew").toString();
 		}catch(Exception e){
 			return "";
 		}
@@ -279,9 +277,8 @@ public class WebPaymentBridge{
 		flowParams.e = 0;
 		flowParams.f = skuDetailsList;
 		flowParams.g = false;
-		b.a.a.a.c_2 billingClient = payments.billingClient;
 		Activity payActivity = payments.activity;
-		b.a.a.a.d client = (b.a.a.a.d) billingClient;
+		b.a.a.a.d client = (b.a.a.a.d) payments.billingClient;
 		g failureResult;
 		// Every failure breaks out of this block with failureResult set and is passed to client.d.
 		// Success returns from inside the block.
@@ -318,7 +315,6 @@ public class WebPaymentBridge{
 				}
 			}
 			b.b.a.a.a.a.a_2.f("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
-			Handler handler;
 			Callable callable;
 			// Only a client with k set receives the extras bundle. Otherwise the task gets just
 			// the first SKU and its type.
@@ -454,16 +450,12 @@ public class WebPaymentBridge{
 				}else{
 					billingApiVersion = flowParams.g ? 7 : 6;
 				}
-				e0 buyIntentTask = new e0(client, billingApiVersion, firstSku, skuType, flowParams, extras);
-				handler = client.c;
-				callable = buyIntentTask;
+				callable = new e0(client, billingApiVersion, firstSku, skuType, flowParams, extras);
 			}else{
-				y buyIntentTask = new y(client, firstSku, skuType);
-				handler = client.c;
-				callable = buyIntentTask;
+				callable = new y(client, firstSku, skuType);
 			}
 			// The same 5000 ms bound applies to scheduling and to waiting for the result.
-			Future future = client.f(callable, 5000L, null, handler);
+			Future future = client.f(callable, 5000L, null, client.c);
 			try{
 				Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
 				int responseCode = b.b.a.a.a.a.a_2.a(response, "BillingClient");
