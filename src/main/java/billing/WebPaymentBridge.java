@@ -144,7 +144,7 @@ public class WebPaymentBridge{
 		try{
 			Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 			// VibrationEffect exists only from API 26. Older devices use the millisecond overload.
-			if(Build.VERSION.SDK_INT >= 26){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				v.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
 			}else{
 				v.vibrate(milliseconds);
@@ -160,7 +160,7 @@ public class WebPaymentBridge{
 		try{
 			// isLowRamDevice needs API 19, so below that this always returns false. The memory
 			// class is only logged and does not affect the result.
-			if(Build.VERSION.SDK_INT >= 19){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 				ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 				Log.d("PaymentHandler", "MemoryClass");
 				Log.d("PaymentHandler", String.valueOf(activityManager.getMemoryClass()));
