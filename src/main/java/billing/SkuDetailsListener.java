@@ -24,7 +24,7 @@ public class SkuDetailsListener implements m{
 		handler.listeners = list;
 		if(list != null && list.size() > 0)
 			handler.connected = true;
-		Log.d("PaymentHandler", "SKU query finished");;
+		Log.d("PaymentHandler", "SKU query finished");
 		Log.d("PaymentHandler", String.valueOf(list));
-	};
+	}
 }

@@ -29,7 +29,6 @@ import b.a.a.a.y;
 import com.android.billingclient.api.ProxyBillingActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
@@ -338,17 +337,8 @@ public class WebPaymentBridge{
 				if(flowParams.g){
 					extras.putBoolean("vr", true);
 				}
-				if(!TextUtils.isEmpty(null)){
-					extras.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{null})));
-				}
 				if(!TextUtils.isEmpty(flowParams.c)){
 					extras.putString("oldSkuPurchaseToken", flowParams.c);
-				}
-				if(!TextUtils.isEmpty(null)){
-					extras.putString("oldSkuPurchaseId", null);
-				}
-				if(!TextUtils.isEmpty(null)){
-					extras.putString("paymentsPurchaseParams", null);
 				}
 				if(pendingPurchasesSupported && pendingPurchasesEnabled){
 					extras.putBoolean("enablePendingPurchases", true);
@@ -415,9 +405,6 @@ public class WebPaymentBridge{
 					hasSkuPackage = true;
 				}else{
 					hasSkuPackage = false;
-				}
-				if(!TextUtils.isEmpty(null)){
-					extras.putString("accountName", null);
 				}
 				if(skus.size() > 1){
 					ArrayList<String> additionalSkus = new ArrayList<>(skus.size() - 1);
