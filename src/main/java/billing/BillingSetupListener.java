@@ -21,7 +21,7 @@ public class BillingSetupListener implements b.a.a.a.e{
 	}
 	
 	/**
-	 * On success billing is marked active. SKU details are queried only while connected is false,
+	 * On success billing is marked active. SKU details are queried only while skuDetailsLoaded is false,
 	 * and purchases only when no query is running.
 	 */
 	@Override
@@ -30,8 +30,8 @@ public class BillingSetupListener implements b.a.a.a.e{
 			// The billing client is ready. You can query purchases here.
 			Log.d("PaymentHandler", "Billing is OK");
 			handler.active = true;
-			if(!handler.connected){
-				List<String> skuList = new ArrayList<String> (handler.PRODUCT_IDS);
+			if(!handler.skuDetailsLoaded){
+				List<String> skuList = new ArrayList<String> (PaymentHandler.PRODUCT_IDS);
 				SkuDetailsListener listener = new SkuDetailsListener(handler);
 				b.a.a.a.d client = (b.a.a.a.d) handler.billingClient;
 				// Query the details of the in-app products

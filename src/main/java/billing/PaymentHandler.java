@@ -25,9 +25,9 @@ public class PaymentHandler implements i{
 	public final WebView webView;
 	public final String token;
 	public final b.a.a.a.c_2 billingClient;
-	public List<l> listeners;
+	public List<l> skuDetails;
 	public boolean active;
-	public boolean connected;
+	public boolean skuDetailsLoaded;
 	public boolean queryInProgress;
 	
 	public PaymentHandler(Activity activity, WebView webView, String token) {

@@ -19,11 +19,11 @@ public class SkuDetailsListener implements m{
 	@Override
 	public void a(final g billingResult, final List<l> list) 
 	{
-		// listeners is replaced even by a null or empty result. connected is only ever set to true
-		// here, never cleared.
-		handler.listeners = list;
+		// skuDetails is replaced even by a null or empty result. skuDetailsLoaded is only ever set
+		// to true here, never cleared.
+		handler.skuDetails = list;
 		if(list != null && list.size() > 0)
-			handler.connected = true;
+			handler.skuDetailsLoaded = true;
 		Log.d("PaymentHandler", "SKU query finished");
 		Log.d("PaymentHandler", String.valueOf(list));
 	}

@@ -184,7 +184,7 @@ public class WebPaymentBridge{
 	@JavascriptInterface
 	public boolean purchasesEnabled(){
 		try{
-			if(payments.active && payments.connected){
+			if(payments.active && payments.skuDetailsLoaded){
 				return true;
 			}
 		}catch(Exception e){}
@@ -195,8 +195,8 @@ public class WebPaymentBridge{
 	@JavascriptInterface
 	public String getItems(){
 		try{
-			// Also returns an empty string while listeners is still null.
-			return payments.listeners.toString();
+			// Also returns an empty string while skuDetails is still null.
+			return payments.skuDetails.toString();
 		}catch(Exception e){
 			return "";
 		}
@@ -229,15 +229,15 @@ public class WebPaymentBridge{
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
 	public boolean launchPayment(String item){
-		if(!(payments.active && payments.connected)){
+		if(!(payments.active && payments.skuDetailsLoaded)){
 			return false; // issue with payments
 		}
 		// item must be in PRODUCT_IDS, or indexOf gives -1 and get throws. The index assumes
-		// listeners is in the same order as PRODUCT_IDS.
-		int itemIndex = payments.PRODUCT_IDS.indexOf(item);
-		l listener = payments.listeners.get(itemIndex);
+		// skuDetails is in the same order as PRODUCT_IDS.
+		int itemIndex = PaymentHandler.PRODUCT_IDS.indexOf(item);
+		l itemDetails = payments.skuDetails.get(itemIndex);
 		ArrayList<l> skuDetailsList = new ArrayList<>();
-		skuDetailsList.add(listener);
+		skuDetailsList.add(itemDetails);
 		// Validate the SKUs of the billing flow
 		if(skuDetailsList.isEmpty()){
 			throw new IllegalArgumentException("SkuDetails must be provided.");
